@@ -1,0 +1,34 @@
+package info.brilabex.aop;
+
+import java.io.Serializable;
+import java.lang.reflect.Method;
+
+import org.aopalliance.aop.Advice;
+import org.springframework.aop.Pointcut;
+import org.springframework.aop.support.AbstractPointcutAdvisor;
+import org.springframework.aop.support.StaticMethodMatcherPointcut;
+
+/**
+ * Spring advisor that pairs the monitored pointcut with this class's advice.
+ */
+public class MonitoredAdvisor extends AbstractPointcutAdvisor {
+	
+    private MonitoredPointcut pointcut = new MonitoredPointcut();
+    
+    public Pointcut getPointcut() {
+        return pointcut;
+    }
+
+    public Advice getAdvice() {
+        return null;
+    }
+    
+    public static class MonitoredPointcut extends StaticMethodMatcherPointcut implements Serializable {
+        /**
+         * Returns false for every method, so this pointcut selects nothing.
+         */
+        public boolean matches(Method m, Class targetClass) {
+            return false;
+        }        
+    }
+}

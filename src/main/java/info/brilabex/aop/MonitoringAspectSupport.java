@@ -1,0 +1,7 @@
+package info.brilabex.aop;
+
+/**
+ * Empty base class for MonitoredInterceptor; adds no state or behaviour.
+ */
+public class MonitoringAspectSupport {
+}

@@ -1,0 +1,7 @@
+package info.brilabex.config.di;
+
+/**
+ * Empty class with no state or behaviour.
+ */
+public class DefaultContainer {
+}

@@ -1,0 +1,7 @@
+package info.brilabex.config.parsers;
+
+/**
+ * @see ConfigurationParser
+ */
+public class SaxConfigurationParser {
+}

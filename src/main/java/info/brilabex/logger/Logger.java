@@ -1,0 +1,56 @@
+package info.brilabex.logger;
+
+/**
+ * Logger used by brilaBex.
+ * All log levels are supported. 
+ */
+public interface Logger {
+
+	/**
+	 * Checks if debug level is supported by the loggin system used. Can be used to prevent
+	 * building a message using String concatenation :
+	 * <pre>
+	 * if(logger.isDebugEnabled()) logger.debug(new StringBuilder().append("Ma valeur de test est ").append(maValeur).append(" et mon numero de theme est ").append(monTheme).toString());
+	 * </pre>
+	 * @return true si le niveau debug est supporté par ce logger
+	 */
+	public boolean isDebugEnabled();
+
+	/**
+	 * Logs message in debug ModeLevel
+	 * @param message to log
+	 */
+	public void debug(String message);
+
+	/**
+	 * Logs message in info ModeLevel
+	 * @param message to log
+	 */
+	public void info(String message);
+
+	/**
+	 * Logs message in warn ModeLevel
+	 * @param message to log
+	 */
+	public void warn(String message);
+		
+	/**
+	 * Logs message and exception in warn ModeLevel
+	 * @param message to log
+	 * @param exception thrown
+	 */
+	public void warn(String message, Exception e);
+
+	/**
+	 * Logs message in error ModeLevel
+	 * @param message to log
+	 */
+	public void error(String message);
+	
+	/**
+	 * Logs message and exception in error ModeLevel
+	 * @param message to log
+	 * @param exception thrown
+	 */
+	public void error(String message, Exception e);	
+}

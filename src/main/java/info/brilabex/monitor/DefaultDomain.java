@@ -1,0 +1,136 @@
+package info.brilabex.monitor;
+
+import info.brilabex.Domain;
+import info.brilabex.Monitor;
+import info.brilabex.Repository;
+import info.brilabex.logger.Logger;
+import info.brilabex.logger.LoggerFactory;
+import info.brilabex.monitor.agregates.SimpleAgregator;
+import info.brilabex.visitor.MonitorVisitor;
+import info.brilabex.visitor.RepositoryVisitor;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Standard implementation of Domain, responsible for the creation of 
+ * Monitors.
+ */
+public class DefaultDomain extends AbstractDomain implements Domain {
+
+    /**
+     * domainClass has no initializer, so the value assigned here survives even though the field is
+     * declared below.
+     */
+    private static Logger logger =  LoggerFactory.getLogger((DefaultDomain.domainClass==null)? (domainClass = loadClass("info.brilabex.monitor.DefaultDomain")): DefaultDomain.domainClass) ;
+    
+	private Map monitors = new HashMap();
+	
+	static Class domainClass;
+			
+    /**
+     * Constructor.
+     * @param repository this domain belongs to.
+     */
+	public DefaultDomain(Repository repository) {
+		super(repository);
+	}
+	
+	/**
+	 * Returns the specified monitor, creating it if needed.
+	 * @param name of Monitor to build
+	 * @return Monitor
+	 */
+	public synchronized Monitor getMonitor(String name) {
+		// The lookup and the creation run under one lock, so each name maps to a single monitor in
+		// this domain.
+		Monitor monitor = (Monitor)monitors.get(name);
+		if(monitor != null) return monitor;
+		else return createMonitor(name);
+    }
+	
+	/**
+	 * Creates a Monitor in this domain and registers it in the repository.
+	 * @param monitorName name of newly built monitor
+	 * @return a new Monitor
+	 * @see #newMonitorInstance(String)
+	 */
+	public final Monitor createMonitor(String monitorName) {
+        // Not synchronized itself. Called directly, it replaces any monitor of the same name in
+        // this domain's map. It is final, so subclasses customize through newMonitorInstance.
+        if (logger.isDebugEnabled())
+            logger.debug(new StringBuffer().append("Creating monitor ").append(monitorName).append(" in domain ").append(getName()).toString());            
+		Monitor monitor =  newMonitorInstance(monitorName);
+		monitors.put(monitorName, monitor);
+		getRepository().register(monitor);
+		return monitor;
+	}
+	
+	/**
+	 * Creates an instance of Monitor with the specified name, holding
+	 * a "default" agregator.
+	 * @param monitorName name of newly built monitor
+	 * @return a new Monitor
+	 */
+	protected Monitor newMonitorInstance(String monitorName) {
+		DefaultMonitor monitor = new DefaultMonitor(this, monitorName);
+		// DefaultMonitor.accept builds its snapshot from the agregator with the "default" role.
+		monitor.addAgregator(new SimpleAgregator("default"));
+		return monitor;
+	}
+	
+	/**
+	 * Creates a new DefaultDomain belonging to the same repository as this one.
+     * @return newly built domain
+	 */
+	protected AbstractDomain newChildDomainInstance() {
+		return new DefaultDomain(getRepository());
+	}
+	
+	public void accept(RepositoryVisitor visitor) {
+        if (logger.isDebugEnabled())
+            logger.debug(new StringBuffer().append(getName()).append(" accepts visitor ").append(visitor).toString());
+		// Depth-first order: visit(domain), then its monitors sorted, then each child, then
+		// visited(domain).
+		visitor.visit(this);
+		if(visitor instanceof MonitorVisitor) {			
+			MonitorVisitor monitorVisitor = (MonitorVisitor)visitor;			
+			List visitables = null;
+			synchronized(monitors) {
+				// Monitors are copied and then visited outside the lock. Sorting relies on
+				// Monitor.compareTo.
+				visitables = new LinkedList(monitors.values());
+			}
+			Collections.sort(visitables);			
+			Iterator iter = visitables.iterator();
+			while(iter.hasNext()) {
+				Monitor monitor = (Monitor)iter.next();
+				monitor.accept(monitorVisitor);
+			}			
+		}
+		Set children = getChildren();
+		Iterator iter = children.iterator();
+		while(iter.hasNext()) {
+			Domain child = (Domain)iter.next();
+			child.accept(visitor);
+		}
+		visitor.visited(this);
+	}
+	
+    /**
+     * Loads the named class, turning a missing class into a NoClassDefFoundError.
+     */
+	static Class loadClass(String className) {
+		try {
+			return Class.forName(className);
+		}
+		catch(ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+}

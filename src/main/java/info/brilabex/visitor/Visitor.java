@@ -1,0 +1,5 @@
+package info.brilabex.visitor;
+
+public interface Visitor extends MonitorVisitor, RepositoryVisitor {
+
+}
