@@ -8,6 +8,7 @@ import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
@@ -147,6 +148,10 @@ public class BrilaBexDriver implements Driver {
 	 */
 	public boolean jdbcCompliant() {
 		return realDriver.jdbcCompliant();
+	}
+
+	public java.util.logging.Logger getParentLogger() throws SQLFeatureNotSupportedException {
+		return realDriver.getParentLogger();
 	}
 
 }

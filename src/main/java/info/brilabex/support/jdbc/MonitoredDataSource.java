@@ -6,6 +6,7 @@ import info.brilabex.Monitoring;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 
 import javax.sql.DataSource;
 
@@ -19,15 +20,15 @@ public class MonitoredDataSource implements DataSource {
 	private String dataSourceName = "dataSource";
 	private Monitor monitor ;
 
-	protected void setDataSource(DataSource dataSource) {
+	public void setDataSource(DataSource dataSource) {
 		this.dataSource = dataSource;
 	}
 	
-	protected void setDataSourceName(String dataSourceName) {
+	public void setDataSourceName(String dataSourceName) {
 		this.dataSourceName = dataSourceName;
 	}
 	
-	protected void setMonitor(Monitor monitor) {
+	public void setMonitor(Monitor monitor) {
 		this.monitor = monitor;
 	}
 
@@ -68,5 +69,17 @@ public class MonitoredDataSource implements DataSource {
 
     public void setLogWriter(PrintWriter out) throws SQLException {
         dataSource.setLogWriter(out);
+    }
+
+    public java.util.logging.Logger getParentLogger() throws SQLFeatureNotSupportedException {
+        return dataSource.getParentLogger();
+    }
+
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        return dataSource.unwrap(iface);
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        return dataSource.isWrapperFor(iface);
     }
 }
