@@ -2,6 +2,7 @@ package info.brilabex.config;
 
 import info.brilabex.Repository;
 import info.brilabex.config.parsers.ConfigurationParser;
+import info.brilabex.config.parsers.QDConfigurationParser;
 import info.brilabex.logger.Logger;
 import info.brilabex.logger.LoggerFactory;
 import info.brilabex.monitor.DefaultRepository;
@@ -25,9 +26,9 @@ public final class Bootstrap {
 	 */
 	private static Logger logger = LoggerFactory.getLogger(Bootstrap.bootstrapClass == null ? (Bootstrap.bootstrapClass = loadClass("info.brilabex.config.Bootstrap")) : Bootstrap.bootstrapClass);
 	/**
-	 * Created during class initialization, before any call to createRepository.
+	 * Created and configured by the first call to createRepository.
 	 */
-	private static DefaultRepository defaultRepository = new DefaultRepository();
+	private static DefaultRepository defaultRepository;
 
 	/**
 	 * Create the default repository. Only creates one if needed. 
@@ -36,11 +37,12 @@ public final class Bootstrap {
 	{
 		// Hands every caller the same instance.
 		if (defaultRepository != null) {return defaultRepository;}
+		defaultRepository = new DefaultRepository();
 		String location = System.getProperty(CONFIGURATION);
 		if (location != null) {
 			try {
 				URL url = new URL(location);
-				ConfigurationParser parser = null;
+				ConfigurationParser parser = new QDConfigurationParser();
 				RepositoryConfig config = parser.parse(url);
 				defaultRepository.configure(config);
 			} catch (MalformedURLException e) {

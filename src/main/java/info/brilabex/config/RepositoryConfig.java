@@ -54,8 +54,8 @@ public class RepositoryConfig {
 	}
 	
 	public Collection getConfiguredDomains() {
-		// Returns Map.Entry objects of name to DomainConfig, not DomainConfig objects.
-		return domains.entrySet();
+		// The DomainConfig objects, one per name.
+		return domains.values();
 	}
 
 	/**

@@ -75,10 +75,10 @@ public abstract class AbstractDomain implements Domain {
 	 * @return
 	 */
 	public boolean isEnabled() {
-		// configure must run before this, or configuration is null. A null flag means "not set
-		// here" and is inherited from the parent; the root defaults to true. For example, parent
-		// false and child unset gives child disabled.
-		Boolean enabled = this.configuration.isEnabled();
+		// A domain without configuration, or whose configuration sets no flag, inherits the
+		// parent's; the root defaults to true. For example, parent false and child unset gives
+		// child disabled.
+		Boolean enabled = configuration == null ? null : configuration.isEnabled();
 		if(enabled != null) return enabled.booleanValue();
 		else if(parent != null) return parent.isEnabled();
 		else return true;
