@@ -4,6 +4,7 @@ import info.brilabex.Monitoring;
 import info.brilabex.Probe;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -26,6 +27,9 @@ public class MonitoredInvocationHandler implements InvocationHandler {
         Probe probe = Monitoring.start(domain, method.getName());
         try {
             return method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            // The caller gets the target's own exception.
+            throw e.getTargetException();
         } finally {
             // stop runs in finally so the probe is closed even when the target method throws. The
             // probe is named after the method only, so overloads share it.
