@@ -15,20 +15,22 @@ public class MonitoredAdvisor extends AbstractPointcutAdvisor {
 	
     private MonitoredPointcut pointcut = new MonitoredPointcut();
     
+    private MonitoredInterceptor advice = new MonitoredInterceptor();
+    
     public Pointcut getPointcut() {
         return pointcut;
     }
 
     public Advice getAdvice() {
-        return null;
+        return advice;
     }
     
     public static class MonitoredPointcut extends StaticMethodMatcherPointcut implements Serializable {
         /**
-         * Returns false for every method, so this pointcut selects nothing.
+         * Returns true for every method, so this pointcut selects all the advised object's methods.
          */
         public boolean matches(Method m, Class targetClass) {
-            return false;
+            return true;
         }        
     }
 }
