@@ -57,19 +57,21 @@ public class DefaultMonitor implements Monitor, Collector {
     }
     
     /**
-     * Returns a new probe reporting to this monitor.
+     * Returns a new probe reporting to this monitor, or a NullProbe while its domain is disabled.
      * @return a new DefaultProbe
      * @see info.brilabex.Monitor#getProbe()
      */
     public Probe getProbe() {
+        if(!domain.isEnabled()) return new NullProbe();
         return new DefaultProbe(this);
     }
 
     /**
-     * Adds a value to be monitored.
+     * Adds a value to be monitored, unless this monitor's domain is disabled.
      * @param value to monitor
      */
     public synchronized void add(long value) {
+        if(!domain.isEnabled()) return;
         Iterator iter = agregators.values().iterator();
         while (iter.hasNext()) {
             Agregator agregator = (Agregator) iter.next();
