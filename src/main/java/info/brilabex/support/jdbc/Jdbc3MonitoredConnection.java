@@ -24,7 +24,7 @@ public class Jdbc3MonitoredConnection extends MonitoredConnection {
     }
 
     public Statement createStatement(int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
-	return getTargetConnection().createStatement(resultSetType, resultSetConcurrency, resultSetHoldability);
+	return new Jdbc2MonitoredStatement(getTargetConnection().createStatement(resultSetType, resultSetConcurrency, resultSetHoldability), this);
     }
 
     public int getHoldability() throws SQLException {

@@ -73,9 +73,9 @@ public class AxisMonitoringHandler extends BasicHandler {
 			soapAction = (String) context
 					.getProperty("javax.xml.rpc.soap.http.soapaction.uri");
 
-			// try to retrieve the top node name if the soapAction is not set
+			// try to retrieve the request's top node name if the soapAction is not set
 			if (soapAction == null || soapAction.length() == 0) {
-				soapAction = context.getMessage().getSOAPBody()
+				soapAction = ((MessageContext) context).getRequestMessage().getSOAPBody()
 						.getFirstChild().getNodeName();
 			}
 		} catch (Exception e) {

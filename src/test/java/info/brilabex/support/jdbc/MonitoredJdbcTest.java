@@ -9,6 +9,7 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
@@ -39,6 +40,8 @@ public class MonitoredJdbcTest {
 		batch.addBatch("insert into item values(2, 'two')");
 		batch.addBatch("delete from item where id = 1");
 		batch.executeBatch();
+		second.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY, ResultSet.HOLD_CURSORS_OVER_COMMIT)
+				.executeQuery("select count(*) from item");
 
 		assertEquals(1, Snapshots.of("test.db", "connections").getHits());
 		assertEquals(1, Snapshots.of("test.db", "connections").getActive());
@@ -46,6 +49,7 @@ public class MonitoredJdbcTest {
 		assertEquals(1, Snapshots.of("test.db", "insert into item values(?, ?)").getHits());
 		assertEquals(1, Snapshots.of("test.db", "call abs(-2)").getHits());
 		assertEquals(1, Snapshots.of("test.db", "insert into item values(2, 'two');delete from item where id = 1").getHits());
+		assertEquals(1, Snapshots.of("test.db", "select count(*) from item").getHits());
 		second.close();
 		assertEquals(2, Snapshots.of("test.db", "connections").getHits());
 		assertEquals(0, Snapshots.of("test.db", "connections").getActive());

@@ -35,5 +35,15 @@ public class AxisMonitoringHandlerTest {
 		assertEquals(0, Snapshots.of("axis", "getQuote").getActive());
 		assertEquals(request.getContentLength(), Snapshots.of("axis.sent", "getQuote").getTotal());
 		assertEquals(response.getContentLength(), Snapshots.of("axis.received", "getQuote").getTotal());
+
+		context = new MessageContext(new AxisServer());
+		request = message("<q:quote xmlns:q='urn:quotes'/>");
+		context.setRequestMessage(request);
+		handler.invoke(context);
+		context.setPastPivot(true);
+		context.setResponseMessage(message("<q:quoteResponse xmlns:q='urn:quotes'>42</q:quoteResponse>"));
+		handler.invoke(context);
+		assertEquals(1, Snapshots.of("axis", "quote").getHits());
+		assertEquals(request.getContentLength(), Snapshots.of("axis.sent", "quote").getTotal());
 	}
 }
