@@ -7,7 +7,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Savepoint;
-import java.sql.Statement;
 
 /**
  * JDBC 3 MonitoredXxx implementations
@@ -21,10 +20,6 @@ public class Jdbc3MonitoredConnection extends MonitoredConnection {
      */
     public Jdbc3MonitoredConnection(Connection target, Monitor monitor) {
 	super(target, monitor);
-    }
-
-    public Statement createStatement(int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
-	return new Jdbc2MonitoredStatement(getTargetConnection().createStatement(resultSetType, resultSetConcurrency, resultSetHoldability), this);
     }
 
     public int getHoldability() throws SQLException {
