@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import info.brilabex.visitor.MonitorSnapshot;
+import info.brilabex.visitor.Visitor;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -38,5 +43,29 @@ public class MonitoringTest {
 		timed = Snapshots.of("test.probes", "timed");
 		assertEquals(2, timed.getHits());
 		assertEquals(0, timed.getActive());
+	}
+
+	@Test
+	public void monitorsOfTheRootDomainAreVisitedInOrder() {
+		Domain root = Monitoring.getRepository().getDomain("test.named").getParent().getParent();
+		root.createMonitor("second");
+		root.createMonitor("first");
+		final List names = new ArrayList();
+		Monitoring.getRepository().accept(new Visitor() {
+			public void visit(Monitor monitor) {
+				names.add(monitor.getName());
+			}
+			public void visit(MonitorSnapshot snapshot) {
+			}
+			public void visit(Agregator agregator) {
+			}
+			public void visit(Repository repository) {
+			}
+			public void visit(Domain domain) {
+			}
+			public void visited(Domain domain) {
+			}
+		});
+		assertEquals(Arrays.asList(new String[] { "first", "second" }), names.subList(0, 2));
 	}
 }

@@ -10,9 +10,9 @@ public class MonitoredInterceptor extends MonitoringAspectSupport implements Met
 
 	public Object invoke(MethodInvocation invocation) throws Throwable {
 		String name = invocation.getMethod().getName();
-		// Keys the monitor only by method name in domain "", so overloaded methods share one
-		// monitor.
-		Probe probe = Monitoring.start("", name);
+		// Keys the monitor by method name in a domain named after the target's class, so
+		// overloaded methods of one class share a monitor and other classes have their own.
+		Probe probe = Monitoring.start(invocation.getThis().getClass().getName(), name);
 		try {
 			return invocation.proceed();
 		} finally {

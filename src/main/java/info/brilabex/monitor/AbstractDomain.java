@@ -117,10 +117,12 @@ public abstract class AbstractDomain implements Domain {
 	 * @param Object
 	 */
 	public int compareTo(Object other) {
-		// A non-Domain compares as greater than this domain. A null name here throws
-		// NullPointerException.
+		// A non-Domain compares as greater than this domain. The root, whose name is null, sorts
+		// before every named domain.
 		if(other instanceof Domain) {
 			Domain d = (Domain)other;
+			if(name == null) return d.getName() == null ? 0 : -1;
+			if(d.getName() == null) return 1;
 			return name.compareTo(d.getName());
 		}
 		return -1;

@@ -60,9 +60,10 @@ public class DefaultDomain extends AbstractDomain implements Domain {
 	 * @return a new Monitor
 	 * @see #newMonitorInstance(String)
 	 */
-	public final Monitor createMonitor(String monitorName) {
-        // Not synchronized itself. Called directly, it replaces any monitor of the same name in
-        // this domain's map. It is final, so subclasses customize through newMonitorInstance.
+	public final synchronized Monitor createMonitor(String monitorName) {
+        // Locks this domain, as getMonitor and accept do. Called directly, it replaces any monitor
+        // of the same name in this domain's map. It is final, so subclasses customize through
+        // newMonitorInstance.
         if (logger.isDebugEnabled())
             logger.debug(new StringBuffer().append("Creating monitor ").append(monitorName).append(" in domain ").append(getName()).toString());            
 		Monitor monitor =  newMonitorInstance(monitorName);
@@ -101,8 +102,9 @@ public class DefaultDomain extends AbstractDomain implements Domain {
 		if(visitor instanceof MonitorVisitor) {			
 			MonitorVisitor monitorVisitor = (MonitorVisitor)visitor;			
 			List visitables = null;
-			synchronized(monitors) {
-				// Monitors are copied and then visited outside the lock. Sorting relies on
+			synchronized(this) {
+				// Monitors are copied under the domain's lock, which guards every write, and then
+				// visited outside it. Sorting relies on
 				// Monitor.compareTo.
 				visitables = new LinkedList(monitors.values());
 			}

@@ -254,8 +254,10 @@ public class BrilaBexFilter implements Filter {
 			String value = filterConfig.getInitParameter(name);
 			properties.setProperty(name, value);
 		}
-		// create the default controller
-		this.controller = new SimpleController();
+		// create the default controller, unless one was set
+		if (this.controller == null) {
+			this.controller = new SimpleController();
+		}
 		this.controller.init(properties);
 	}
 

@@ -31,8 +31,9 @@ public class QDConfigurationParser implements DocHandler, ConfigurationParser {
 
 	public RepositoryConfig parse(URL config) throws ParseException {
 
+		InputStream input = null;
 		try {
-	    	InputStream input = config.openStream();
+	    	input = config.openStream();
 	    	Reader reader = new InputStreamReader(input);
 	    	QDParser parser = new QDParser();
 	    	// Feeds document events back to this handler, which fills the domains and extensions
@@ -45,6 +46,9 @@ public class QDConfigurationParser implements DocHandler, ConfigurationParser {
 		} catch (Exception e) {
 			logger.error("Failed to parse "+config, e);
 			throw new ParseException("Failed to parse "+config, 0);
+		} finally {
+			// Closes the stream when the parse failed; closing it again after a success does nothing.
+			if (input != null) try { input.close(); } catch (IOException e) { }
 		}
 		// Every parsed domain is added before the hierarchy is built. Declared parents are then
 		// linked instead of blank ones being created.
@@ -66,9 +70,10 @@ public class QDConfigurationParser implements DocHandler, ConfigurationParser {
 	private List extensions;
 
 	public void startDocument() throws Exception {
-		// Fresh lists per document, so results from an earlier parse are not carried over.
+		// Fresh lists and stack per document, so results from an earlier parse are not carried over.
 		domains = new ArrayList();
 		extensions = new ArrayList();
+		domainsHierarchy.clear();
 	}
 
 	public void startElement(String tag, Properties attributes) throws Exception {

@@ -101,9 +101,9 @@ public class SimpleAgregator implements Agregator {
     }
 
     protected double getLoad(long period) {
-	// With zero or one hit there is no period, so the load is 0. Otherwise, for example, a total
-	// of 300 over lastUse - firstUse = 100 gives 3.0.
-	if (hits <= 1) {
+	// With zero or one hit, or all hits in the same millisecond, there is no period, so the load
+	// is 0. Otherwise, for example, a total of 300 over lastUse - firstUse = 100 gives 3.0.
+	if (hits <= 1 || period == 0) {
 	    return 0;
 	}
 	return (double) total / period;

@@ -9,6 +9,8 @@ import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
@@ -26,6 +28,11 @@ public class BrilaBexDriver implements Driver {
 	private Driver realDriver;
 	private String realUrl;
 	private String domain = "jdbc";
+	/**
+	 * Instances for the URLs that another instance declined, keyed by URL, each bound to its URL
+	 * and registered once.
+	 */
+	private static Map others = new HashMap();
 
 	static {
 		try {
@@ -47,6 +54,7 @@ public class BrilaBexDriver implements Driver {
 		if (i < 0) {
 			return false;
 		}
+		String fullUrl = url;
 		url = url.substring(i + BRILABEX_JDBC_PROTOCOL.length());
 		i = url.indexOf(':');
 		if (i < 0) {
@@ -57,11 +65,11 @@ public class BrilaBexDriver implements Driver {
 		// put in front of it.
 		String config = url.substring(0, i);
 		String targetUrl = "jdbc" + url.substring(i);
-		// An instance is bound to the first target URL it accepts. A different URL registers a
-		// fresh instance and is declined, so DriverManager can offer it to that one.
+		// An instance is bound to the first target URL it accepts. A different URL is declined;
+		// the instance for it is bound and registered once, and connect hands the URL to it.
 		if (realUrl != null && (!realUrl.equals(targetUrl))) {
 			// use another driver for this url
-			DriverManager.registerDriver(new BrilaBexDriver());
+			other(fullUrl);
 			return false;
 		}
 		realUrl = targetUrl;
@@ -105,7 +113,7 @@ public class BrilaBexDriver implements Driver {
 	public Connection connect(String url, Properties info) throws SQLException {
 	    // acceptsURL sets realDriver and realUrl, so it must run before delegating.
 	    if ( ! acceptsURL(url) ) {
-	        return null;
+	        return url.indexOf(BRILABEX_JDBC_PROTOCOL) < 0 ? null : other(url).connect(url, info);
 	    }
 		Connection connection = realDriver.connect(realUrl, info);
 		Monitor monitor = Monitoring.getMonitor(domain, "connections");
@@ -138,6 +146,10 @@ public class BrilaBexDriver implements Driver {
 	 * java.util.Properties)
 	 */
 	public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) throws SQLException {
+		// Like connect, answers for the given URL, binding this instance to it if it is the first.
+		if ( ! acceptsURL(url) ) {
+			return url.indexOf(BRILABEX_JDBC_PROTOCOL) < 0 ? new DriverPropertyInfo[0] : other(url).getPropertyInfo(url, info);
+		}
 		return realDriver.getPropertyInfo(realUrl, info);
 	}
 
@@ -148,6 +160,22 @@ public class BrilaBexDriver implements Driver {
 	 */
 	public boolean jdbcCompliant() {
 		return realDriver.jdbcCompliant();
+	}
+
+	/**
+	 * Returns the instance bound to the specified URL, binding and registering it the first time.
+	 */
+	private static BrilaBexDriver other(String url) throws SQLException {
+		synchronized (others) {
+			BrilaBexDriver driver = (BrilaBexDriver) others.get(url);
+			if (driver == null) {
+				driver = new BrilaBexDriver();
+				driver.acceptsURL(url);
+				others.put(url, driver);
+				DriverManager.registerDriver(driver);
+			}
+			return driver;
+		}
 	}
 
 	public java.util.logging.Logger getParentLogger() throws SQLFeatureNotSupportedException {

@@ -73,7 +73,11 @@ public class SimpleController implements Controller {
 		InputStream input = cl.getResourceAsStream("info/brilabex/web/ui/" + url);
 		if (input != null) {
 			OutputStream output = res.getOutputStream();
-			copy(input, output);
+			try {
+				copy(input, output);
+			} finally {
+				input.close();
+			}
 		} else
 			res.sendError(HttpServletResponse.SC_NOT_FOUND);
 	}

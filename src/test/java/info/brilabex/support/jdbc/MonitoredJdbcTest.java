@@ -1,6 +1,7 @@
 package info.brilabex.support.jdbc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import info.brilabex.Snapshots;
@@ -12,6 +13,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Collections;
+import java.util.Properties;
 
 import javax.sql.DataSource;
 
@@ -53,6 +56,19 @@ public class MonitoredJdbcTest {
 		second.close();
 		assertEquals(2, Snapshots.of("test.db", "connections").getHits());
 		assertEquals(0, Snapshots.of("test.db", "connections").getActive());
+	}
+
+	@Test
+	public void secondDatabaseConnectsAtOnceThroughOneMoreDriver() throws Exception {
+		Class.forName("info.brilabex.support.jdbc.BrilaBexDriver");
+		DriverManager.getConnection("jdbc:brilabex:driver=org.h2.Driver;domain=test.first:h2:mem:first").close();
+		String other = "jdbc:brilabex:driver=org.h2.Driver;domain=test.other:h2:mem:other";
+		DriverManager.getConnection(other).close();
+		int drivers = Collections.list(DriverManager.getDrivers()).size();
+		DriverManager.getConnection(other).close();
+		assertEquals(drivers, Collections.list(DriverManager.getDrivers()).size());
+		assertEquals(2, Snapshots.of("test.other", "connections").getHits());
+		assertNotNull(new BrilaBexDriver().getPropertyInfo(other, new Properties()));
 	}
 
 	@Test(expected = SQLException.class)

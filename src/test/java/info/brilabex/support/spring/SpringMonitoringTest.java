@@ -23,20 +23,30 @@ public class SpringMonitoringTest {
 		}
 	}
 
+	public static class OtherGreeter implements Greeter {
+		public String greet(String name) {
+			return "Hello " + name;
+		}
+	}
+
 	/**
-	 * Calls greet through the proxy and answers the hits it added to the interceptor's monitor.
+	 * Calls greet through the proxy and answers the hits it added to the target class's monitor.
 	 */
 	private long greetThrough(ProxyFactory proxyFactory) {
-		long before = Snapshots.of("", "greet").getHits();
+		long before = Snapshots.of(SimpleGreeter.class.getName(), "greet").getHits();
 		assertEquals("Hello a", ((Greeter) proxyFactory.getProxy()).greet("a"));
-		return Snapshots.of("", "greet").getHits() - before;
+		return Snapshots.of(SimpleGreeter.class.getName(), "greet").getHits() - before;
 	}
 
 	@Test
-	public void interceptorTimesEachInvocation() {
+	public void interceptorTimesEachInvocationUnderItsTargetsClass() {
 		ProxyFactory proxyFactory = new ProxyFactory(new SimpleGreeter());
 		proxyFactory.addAdvice(new MonitoredInterceptor());
+		ProxyFactory other = new ProxyFactory(new OtherGreeter());
+		other.addAdvice(new MonitoredInterceptor());
+		((Greeter) other.getProxy()).greet("c");
 		assertEquals(1, greetThrough(proxyFactory));
+		assertEquals(1, Snapshots.of(OtherGreeter.class.getName(), "greet").getHits());
 	}
 
 	@Test
