@@ -104,8 +104,7 @@ public class DefaultDomain extends AbstractDomain implements Domain {
 			List visitables = null;
 			synchronized(this) {
 				// Monitors are copied under the domain's lock, which guards every write, and then
-				// visited outside it. Sorting relies on
-				// Monitor.compareTo.
+				// visited outside it. Sorting relies on Monitor.compareTo.
 				visitables = new LinkedList(monitors.values());
 			}
 			Collections.sort(visitables);			

@@ -23,10 +23,7 @@ public class SpringMonitoringTest {
 		}
 	}
 
-	public static class OtherGreeter implements Greeter {
-		public String greet(String name) {
-			return "Hello " + name;
-		}
+	public static class OtherGreeter extends SimpleGreeter {
 	}
 
 	/**
