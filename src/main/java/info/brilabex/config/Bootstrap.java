@@ -21,10 +21,7 @@ public final class Bootstrap {
 	 * System property holding the configuration location as a URL string.
 	 */
 	private static final String CONFIGURATION = "brilabex.configuration";
-	/**
-	 * The class is resolved by name once and cached in bootstrapClass for the logger lookup.
-	 */
-	private static Logger logger = LoggerFactory.getLogger(Bootstrap.bootstrapClass == null ? (Bootstrap.bootstrapClass = loadClass("info.brilabex.config.Bootstrap")) : Bootstrap.bootstrapClass);
+	private static Logger logger = LoggerFactory.getLogger(Bootstrap.class);
 	/**
 	 * Created and configured by the first call to createRepository.
 	 */
@@ -53,16 +50,5 @@ public final class Bootstrap {
 			}
 		}
 		return defaultRepository;
-	}
-
-	// Class reference resolved lazily by name
-	static Class bootstrapClass;
-	static Class loadClass(String className){
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// Turns the checked exception into an error, so a static initializer can fail with it.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -23,15 +23,9 @@ import java.util.Set;
  */
 public class DefaultDomain extends AbstractDomain implements Domain {
 
-    /**
-     * domainClass has no initializer, so the value assigned here survives even though the field is
-     * declared below.
-     */
-    private static Logger logger =  LoggerFactory.getLogger((DefaultDomain.domainClass==null)? (domainClass = loadClass("info.brilabex.monitor.DefaultDomain")): DefaultDomain.domainClass) ;
+    private static Logger logger =  LoggerFactory.getLogger(DefaultDomain.class);
     
 	private Map monitors = new HashMap();
-	
-	static Class domainClass;
 			
     /**
      * Constructor.
@@ -121,17 +115,5 @@ public class DefaultDomain extends AbstractDomain implements Domain {
 			child.accept(visitor);
 		}
 		visitor.visited(this);
-	}
-	
-    /**
-     * Loads the named class, turning a missing class into a NoClassDefFoundError.
-     */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

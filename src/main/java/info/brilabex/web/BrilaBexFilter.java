@@ -43,10 +43,7 @@ import javax.servlet.http.HttpServletResponse;
  * </p>
  */
 public class BrilaBexFilter implements Filter {
-	private static Logger logger = LoggerFactory
-			.getLogger(BrilaBexFilter.brilaBexFilterClass == null ? (BrilaBexFilter.brilaBexFilterClass = BrilaBexFilter
-					.loadClass("info.brilabex.web.BrilaBexFilter"))
-					: BrilaBexFilter.brilaBexFilterClass);
+	private static Logger logger = LoggerFactory.getLogger(BrilaBexFilter.class);
 	/**
 	 * Path prefix for web UI.
 	 */
@@ -75,7 +72,6 @@ public class BrilaBexFilter implements Filter {
 	 * The default domain for the web monitoring.
 	 */
 	private String defaultDomain;
-	static Class brilaBexFilterClass;
 
 	/**
 	 * Default instanciation
@@ -275,13 +271,5 @@ public class BrilaBexFilter implements Filter {
 
 	public void setRepository(Repository repository) {
 		this.repository = repository;
-	}
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

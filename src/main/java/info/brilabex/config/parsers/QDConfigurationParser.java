@@ -24,10 +24,7 @@ import java.util.Stack;
  */
 public class QDConfigurationParser implements DocHandler, ConfigurationParser {
 	
-	/**
-	 * The class is resolved by name once and cached in qdConfigurationParserClass.
-	 */
-	private static Logger logger = LoggerFactory.getLogger(QDConfigurationParser.qdConfigurationParserClass == null ? (QDConfigurationParser.qdConfigurationParserClass = loadClass("info.brilabex.config.parsers.QDConfigurationParser")) : QDConfigurationParser.qdConfigurationParserClass);
+	private static Logger logger = LoggerFactory.getLogger(QDConfigurationParser.class);
 
 	public RepositoryConfig parse(URL config) throws ParseException {
 
@@ -112,16 +109,6 @@ public class QDConfigurationParser implements DocHandler, ConfigurationParser {
 
 	public List getDomainsConfig() {
 		return domains;
-	}
-
-	// Class reference resolved lazily by name
-	static Class qdConfigurationParserClass;
-	static Class loadClass(String className){
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

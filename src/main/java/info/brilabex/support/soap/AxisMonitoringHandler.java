@@ -13,14 +13,10 @@ import org.apache.axis.MessageContext;
 import org.apache.axis.handlers.BasicHandler;
 
 public class AxisMonitoringHandler extends BasicHandler {
-	private static Logger logger = LoggerFactory
-			.getLogger(AxisMonitoringHandler.axisMonitoringHandlerClass == null ? (AxisMonitoringHandler.axisMonitoringHandlerClass = AxisMonitoringHandler
-					.loadClass("info.brilabex.support.soap.AxisMonitoringHandler"))
-					: AxisMonitoringHandler.axisMonitoringHandlerClass);
+	private static Logger logger = LoggerFactory.getLogger(AxisMonitoringHandler.class);
 	private String domain;
 	private String requestSubDomain;
 	private String responseSubDomain;
-	static Class axisMonitoringHandlerClass;
 
 	/*
 	 * (non-Javadoc)
@@ -115,14 +111,6 @@ public class AxisMonitoringHandler extends BasicHandler {
 					response.getContentLength());
 		} catch (Exception e) {
 			logger.warn("Failed to get SOAP message size", e);
-		}
-	}
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

@@ -15,13 +15,9 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 public class Show extends AbstractWebComponent implements MonitorVisitor {
-	private static Logger logger = LoggerFactory
-			.getLogger(Show.showClass == null ? (Show.showClass = Show
-					.loadClass("info.brilabex.web.components.Show"))
-					: Show.showClass);
+	private static Logger logger = LoggerFactory.getLogger(Show.class);
 	private PrintWriter writer;
 	private Monitor monitor;
-	static Class showClass;
 
 	public void render(HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
@@ -180,13 +176,5 @@ public class Show extends AbstractWebComponent implements MonitorVisitor {
 			}
 		}
 		return buffer.toString();
-	}
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

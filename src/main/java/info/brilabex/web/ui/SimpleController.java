@@ -65,10 +65,9 @@ public class SimpleController implements Controller {
 			return;
 		}
 		ClassLoader cl = Thread.currentThread().getContextClassLoader();
-		// Falls back to this class's own loader, looked up once and cached in selfClass.
+		// Falls back to this class's own loader.
 		if (cl == null) {
-			cl = (selfClass == null ? (selfClass = classForName("info.brilabex.web.ui.SimpleController")) : selfClass)
-					.getClassLoader();
+			cl = SimpleController.class.getClassLoader();
 		}
 		InputStream input = cl.getResourceAsStream("info/brilabex/web/ui/" + url);
 		if (input != null) {
@@ -103,16 +102,6 @@ public class SimpleController implements Controller {
 
 	public void setWebComponentsPackage(String webComponentsPackage) {
 		this.webComponentsPackage = webComponentsPackage;
-	}
-
-	static Class selfClass;
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }
