@@ -39,8 +39,8 @@ public class SimpleController implements Controller {
 
 		// A failed lookup, a wrong type or an exception from render all answer 404.
 		try {
-			WebComponent endgameServlet = getWebComponent(url);
-			endgameServlet.render(req, res);
+			WebComponent component = getWebComponent(url);
+			component.render(req, res);
 		} catch (Exception e) {
 			res.sendError(HttpServletResponse.SC_NOT_FOUND);
 		}
