@@ -1,5 +1,6 @@
 package info.brilabex.monitor;
 
+import info.brilabex.Agregator;
 import info.brilabex.Domain;
 import info.brilabex.Monitor;
 import info.brilabex.Repository;
@@ -75,7 +76,7 @@ public class DefaultDomain extends AbstractDomain implements Domain {
 	protected Monitor newMonitorInstance(String monitorName) {
 		DefaultMonitor monitor = new DefaultMonitor(this, monitorName);
 		// DefaultMonitor.accept builds its snapshot from the agregator with the "default" role.
-		monitor.addAgregator(new SimpleAgregator("default"));
+		monitor.addAgregator(new SimpleAgregator(Agregator.DEFAULT));
 		return monitor;
 	}
 	

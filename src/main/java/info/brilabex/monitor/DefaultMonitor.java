@@ -93,7 +93,7 @@ public class DefaultMonitor implements Monitor, Collector {
         // The copy and the snapshot are taken under the lock, so visiting runs without holding it.
         synchronized(this) {
             visitables = new HashMap(agregators);
-            Agregator agregator = (Agregator) agregators.get("default");
+            Agregator agregator = (Agregator) agregators.get(Agregator.DEFAULT);
             // No snapshot is produced when no agregator has the "default" role.
             if(agregator != null) snapshot = new MonitorSnapshot(agregator);
         }

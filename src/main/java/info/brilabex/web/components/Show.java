@@ -139,7 +139,7 @@ public class Show extends AbstractWebComponent implements MonitorVisitor {
 	 */
 	public void visit(Agregator agregator) {
 		String role = agregator.getRole();
-		if (!role.equals("default")) {
+		if (!role.equals(Agregator.DEFAULT)) {
 			writer.println("<h2>" + role + "</h2>");
 		}
 	}
