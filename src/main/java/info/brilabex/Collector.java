@@ -9,9 +9,9 @@ public interface Collector {
 	public void started(Probe probe);
 	
 	/**
-	 * Receives the start and stop times of a finished probe measurement.
+	 * Receives the elapsed time and the stop time of a finished probe measurement.
 	 */
-	public void stoped(Probe probe, long startTime, long stopTime);
+	public void stoped(Probe probe, long elapsedTime, long stopTime);
 
 	public void canceled(Probe probe);
 }

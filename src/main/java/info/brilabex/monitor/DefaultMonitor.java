@@ -145,16 +145,16 @@ public class DefaultMonitor implements Monitor, Collector {
     }
     
     /**
-     * Records the value of a stopped probe in every agregator.
+     * Records the elapsed time of a stopped probe in every agregator.
      */
-    public synchronized void stoped(Probe probe, long value, long time) {
+    public synchronized void stoped(Probe probe, long elapsedTime, long stopTime) {
         Iterator iter = agregators.values().iterator();
         while (iter.hasNext()) {
             Agregator agregator = (Agregator) iter.next();
             // The hit uses the probe's start time, whereas add uses the current time.
             agregator.hit(probe.startedAt());
             agregator.decrementActive();
-            agregator.addValue(value);
+            agregator.addValue(elapsedTime);
         }
     }
     
