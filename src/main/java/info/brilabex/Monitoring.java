@@ -64,8 +64,7 @@ public final class Monitoring {
 	 */
 	public static Probe start(String domain, String monitor) {
 		// Looks up the monitor and creates it, and any missing domains, on a miss.
-		Monitor m = getMonitor(domain, monitor);
-		Probe p = m.getProbe();
+		Probe p = getMonitor(domain, monitor).getProbe();
 		// The probe is returned already started; the caller must stop or cancel it.
 		p.start();
 		return p;

@@ -39,7 +39,6 @@ public abstract class MonitoredProxyFactory {
             logger.debug("Create reflect proxy for " + source.getClass().getName());
         }
         InvocationHandler handler = new MonitoredInvocationHandler(domain, source);
-        Object proxy = Proxy.newProxyInstance(cl, interfaces, handler);
-        return proxy;
+        return Proxy.newProxyInstance(cl, interfaces, handler);
     }    
 }
