@@ -62,7 +62,7 @@ public interface Repository {
 	 * unique map key for locating monitors.
 	 *
 	 */
-	public static final class Key { // value
+	public static final class Key {
 		
 		/**
 		 * Both fields are final, so a key's hash never changes while it sits in a map.

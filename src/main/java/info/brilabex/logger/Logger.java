@@ -17,38 +17,38 @@ public interface Logger {
 	public boolean isDebugEnabled();
 
 	/**
-	 * Logs message in debug ModeLevel
+	 * Logs message at debug level
 	 * @param message to log
 	 */
 	public void debug(String message);
 
 	/**
-	 * Logs message in info ModeLevel
+	 * Logs message at info level
 	 * @param message to log
 	 */
 	public void info(String message);
 
 	/**
-	 * Logs message in warn ModeLevel
+	 * Logs message at warn level
 	 * @param message to log
 	 */
 	public void warn(String message);
 		
 	/**
-	 * Logs message and exception in warn ModeLevel
+	 * Logs message and exception at warn level
 	 * @param message to log
 	 * @param exception thrown
 	 */
 	public void warn(String message, Exception e);
 
 	/**
-	 * Logs message in error ModeLevel
+	 * Logs message at error level
 	 * @param message to log
 	 */
 	public void error(String message);
 	
 	/**
-	 * Logs message and exception in error ModeLevel
+	 * Logs message and exception at error level
 	 * @param message to log
 	 * @param exception thrown
 	 */
